@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,6 +41,7 @@ public class PaymentTest {
     @Before
     public void start() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLog.clear();
     }
 
     @Test
@@ -91,6 +93,14 @@ public class PaymentTest {
 
         assertTrue(logs("WxWorkManager").contains("onPayFinish, errCode = -2"));
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void noChannelOnlyLogs() {
+        XAMain.work(0, verify("o1"));
+
+        assertEquals(List.of("NoneManager workParams: {\"workVerify\":\"o1\"}", "NoneManager work"), logs("NoneManager"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
