@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -53,7 +55,7 @@ public class WxWorkManager implements IWXAPIEventHandler, XALifeCycleInterf, XAW
         boolean result = false;
 
         //判断手机是否安装微信客户端以及版本号是否支持开放的api
-        if (msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= 0x21020001) { // 获取wx app支持的sdk版本
+        if (msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT) { // 获取wx app支持的sdk版本
             result = true;
         }
         else {
@@ -189,8 +191,8 @@ public class WxWorkManager implements IWXAPIEventHandler, XALifeCycleInterf, XAW
     public void onResp(BaseResp resp) {
         // The payment result is only logged here.
         Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
-        // 5: pay response type; nothing is done with it yet
-        if (resp.getType() == 5) {
+        // Nothing is done with the pay response type yet.
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
         }
     }
 
