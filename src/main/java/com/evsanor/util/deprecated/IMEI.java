@@ -20,28 +20,28 @@ public class IMEI {
             // 没有权限,没法获取IMEI
             return null;
         }
-        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephonyManager == null) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager == null) {
             return imei;
         }
         String meId = null;
         // Below API 26 only getDeviceId is read; from 26 getImei is tried first and getMeid is the
         // fallback.
         if (Build.VERSION.SDK_INT < 26) {
-            imei = mTelephonyManager.getDeviceId();
+            imei = telephonyManager.getDeviceId();
             // A value is kept only if it is non-empty and at most 256 characters long.
-            boolean hasOtherImei = (imei == null || imei.length() == 0 || imei.length() > 256);
-            if (hasOtherImei) {
+            boolean invalidImei = (imei == null || imei.length() == 0 || imei.length() > 256);
+            if (invalidImei) {
                 imei = null;
             }
         } else {
-            imei = mTelephonyManager.getImei();
-            meId = mTelephonyManager.getMeid();
+            imei = telephonyManager.getImei();
+            meId = telephonyManager.getMeid();
 
-            boolean hasOtherImei = (imei == null || imei.length() == 0 || imei.length() > 256);
-            if (hasOtherImei) {
-                boolean hasOtherMeid = (meId == null || meId.length() == 0 || meId.length() > 256);
-                if (hasOtherMeid) {
+            boolean invalidImei = (imei == null || imei.length() == 0 || imei.length() > 256);
+            if (invalidImei) {
+                boolean invalidMeid = (meId == null || meId.length() == 0 || meId.length() > 256);
+                if (invalidMeid) {
                     imei = null;
                 } else {
                     imei = meId;

@@ -250,8 +250,8 @@ public class EvsaNorManager implements XALifeCycleInterf, XAStatInterf {
 		this.channel = channel;
 	}
 
-	public void setGameVersion (String channel){
-		this.gameVersion = channel;
+	public void setGameVersion (String gameVersion){
+		this.gameVersion = gameVersion;
 	}
 
 	public void setRequestPermission (boolean b){

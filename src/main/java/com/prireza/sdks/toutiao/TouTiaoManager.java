@@ -60,7 +60,7 @@ public class TouTiaoManager implements XALifeCycleInterf, XAStatInterf  {
 
     @Override
     public boolean initParams(JSONObject params) {
-        boolean reti = false;
+        boolean valid = false;
         try {
             if (params.has("TT_APP_ID") &&
                 params.has("TT_APP_NAME") &&
@@ -71,13 +71,13 @@ public class TouTiaoManager implements XALifeCycleInterf, XAStatInterf  {
                     XALog.I("TouTiaoManager InitParams appId: "+ this.getAppid());
                     XALog.I("TouTiaoManager InitParams appname: "+ this.getAppName());
                     XALog.I("TouTiaoManager InitParams appchannel: "+ this.getAppChannel());
-                    reti = true;
+                    valid = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        return reti;
+        return valid;
     }
 
     @Override

@@ -131,19 +131,19 @@ public class WxWorkManager implements IWXAPIEventHandler, XALifeCycleInterf, XAW
     @Override
     public boolean workParams(JSONObject params) {
         XALog.I(TAG, "GPWorkManager workParams: " + params.toString());
-        boolean reti = false;
+        boolean valid = false;
         try {
             // When the key is absent, any earlier workVerify is kept and false is returned.
             if (!params.has("workVerify")) {
                 XALog.E(TAG, "workVerify cant be null");
             } else {
                 workVerify = params.getString("workVerify");
-                reti = true;
+                valid = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return reti;
+        return valid;
     }
 
     public void onBilling(String strRet) {
