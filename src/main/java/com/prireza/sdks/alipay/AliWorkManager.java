@@ -139,14 +139,13 @@ public class AliWorkManager implements XALifeCycleInterf, XAWorkInterf {
     /**
      * 支付宝支付业务
      *
-     * @param payInfo
+     * @param payInfo 订单信息
      */
     public void onBilling(final String payInfo) {
         try {
 
             // A null or empty order string shows an error toast instead of starting payment.
             if (payInfo != null && payInfo.length() > 0) {
-                final String orderInfo = payInfo; // 订单信息
                 // The payment runs on its own thread. Its result map is only logged and never
                 // returned to the caller.
                 Runnable payRunnable = new Runnable() {
@@ -154,7 +153,7 @@ public class AliWorkManager implements XALifeCycleInterf, XAWorkInterf {
                     public void run() {
                         PayTask alipay = new PayTask(XAMain.activity);
 
-                        Map<String, String> map = alipay.payV2(orderInfo, true);
+                        Map<String, String> map = alipay.payV2(payInfo, true);
                         Log.i("msp", map.toString());
                     }
                 };

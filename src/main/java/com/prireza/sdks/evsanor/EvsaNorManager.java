@@ -22,9 +22,8 @@ public class EvsaNorManager implements XALifeCycleInterf, XAStatInterf {
 	public static EvsaNorManager sharedManager() { // 获得实例
 		if (xamanager == null) {
             xamanager = new EvsaNorManager();
-            // The inner call returns the instance just assigned, so setActivity runs once, at
-            // creation, with XAMain.activity as it is then.
-            EvsaNorManager.sharedManager().setActivity(XAMain.activity);
+            // Runs once, at creation, with XAMain.activity as it is then.
+            xamanager.setActivity(XAMain.activity);
 		}
 		return xamanager;
 	}

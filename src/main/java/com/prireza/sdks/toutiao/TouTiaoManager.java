@@ -147,7 +147,7 @@ public class TouTiaoManager implements XALifeCycleInterf, XAStatInterf  {
                 content_name = params.has("content_name") ? params.getString("content_name"): "be_null";
                 content_id = params.has("content_id") ? params.getString("content_id"): "be_null";
                 content_num = params.has("content_num") ? params.getInt("content_num"): 0;
-                Boolean isVirtualCurrency = params.has("isVirtualCurrency") ? params.getBoolean("isVirtualCurrency"):false;
+                boolean isVirtualCurrency = params.has("isVirtualCurrency") ? params.getBoolean("isVirtualCurrency"):false;
                 String virtualCurrency = params.has("virtualCurrency") ? params.getString("virtualCurrency"): "be_null";
                 String currencyType = params.has("currencyType") ? params.getString("currencyType"): "b_null";
                 amount = params.has("amount") ? params.getInt("amount"): 0;
